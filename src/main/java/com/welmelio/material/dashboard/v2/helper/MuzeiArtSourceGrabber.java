@@ -41,16 +41,21 @@ public class MuzeiArtSourceGrabber {
             else{
                 URL url = new URL(context.getResources().getString(R.string.wallpaper_json_link));
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-                // Without these 15-second timeouts the connection would wait indefinitely on a
-                // stalled server.
-                urlConnection.setConnectTimeout(15000);
-                urlConnection.setReadTimeout(15000);
-                if(urlConnection.getResponseCode() == 200){
-                    InputStream in = new BufferedInputStream(urlConnection.getInputStream());
-                    wallpaper = LoganSquare.parse(in, Wallpaper.class);
+                try {
+                    // Without these 15-second timeouts the connection would wait indefinitely on a
+                    // stalled server.
+                    urlConnection.setConnectTimeout(15000);
+                    urlConnection.setReadTimeout(15000);
+                    if(urlConnection.getResponseCode() == 200){
+                        try (InputStream in = new BufferedInputStream(urlConnection.getInputStream())) {
+                            wallpaper = LoganSquare.parse(in, Wallpaper.class);
+                        }
+                    }
+                    else
+                        Log.d(LogTag.getTAG(context), "Connection Error");
+                } finally {
+                    urlConnection.disconnect();
                 }
-                else
-                    Log.d(LogTag.getTAG(context), "Connection Error");
             }
         } catch (Exception e) {
             Log.d(LogTag.getTAG(context), Log.getStackTraceString(e));

@@ -184,22 +184,20 @@ public class PreferencesHelper {
     }
 
     /**
-     * Calendar.DATE is the day of the month, 1 to 31, not a running day count.
+     * A running count of local days since 1970-01-01, so that differences span months and years.
      */
     public int getCurrentDay(){
         Calendar calendar = Calendar.getInstance();
-        return calendar.get(Calendar.DATE);
+        return (int) ((calendar.getTimeInMillis() + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)) / 86400000L);
     }
 
     /**
-     * Not read-only: a true result also stores today as the last update. Example with
-     * update_every_days 3: last 30 and today 2 fails the first test (-28) but passes the second
-     * (28).
+     * Not read-only: a true result also stores today as the last update. The second test passes
+     * when the last update lies update_every_days or more after today, as after a clock change.
      */
     public boolean isTimeToUpdate(){
         boolean updated = false;
-        // An unset value reads as 0, so the first test passes once the day of month reaches
-        // update_every_days.
+        // An unset value reads as 0, so the first test passes.
         int lastupdate = getSharedPreferences().getInt(KEY_LASTUPDATE, 0);
         int currentday = getCurrentDay();
 

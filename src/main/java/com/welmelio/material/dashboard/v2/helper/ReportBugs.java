@@ -103,7 +103,12 @@ public class ReportBugs {
 
                     DocumentBuilderFactory docFactory = DocumentBuilderFactory.newInstance();
                     DocumentBuilder docBuilder = docFactory.newDocumentBuilder();
-                    Document doc = docBuilder.parse(stream);
+                    Document doc;
+                    try {
+                        doc = docBuilder.parse(stream);
+                    } finally {
+                        stream.close();
+                    }
 
                     // Checks every item in the bundled appfilter.xml. Only entries whose drawable
                     // name resolves to no resource (id 0) are written.
