@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.studios.rev.tech.shadowthemesolo.R;
@@ -57,8 +58,7 @@ public class PreferencesHelper {
     }
 
     public SharedPreferences getSharedPreferences(){
-        // Mode 0 is MODE_PRIVATE.
-        return context.getSharedPreferences(PREFERENCES_NAME, 0);
+        return context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
     }
 
     public boolean isNewPreferences(){
@@ -188,7 +188,7 @@ public class PreferencesHelper {
      */
     public int getCurrentDay(){
         Calendar calendar = Calendar.getInstance();
-        return (int) ((calendar.getTimeInMillis() + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)) / 86400000L);
+        return (int) ((calendar.getTimeInMillis() + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)) / DateUtils.DAY_IN_MILLIS);
     }
 
     /**
@@ -238,8 +238,8 @@ public class PreferencesHelper {
         try {
             if(isWifiOnly()){
                 ConnectivityManager connManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
-                NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                connected = mWifi.isConnected();
+                NetworkInfo wifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                connected = wifi.isConnected();
             }
         } catch (Exception e) {
             connected = false;
