@@ -209,14 +209,14 @@ public class ReportBugs {
                         File zip = new File(folder.toString() + "/reportbugs.zip");
 
                         try {
-                            Intent request_icon = new Intent(android.content.Intent.ACTION_SEND);
+                            Intent report = new Intent(Intent.ACTION_SEND);
                             // message/rfc822 aims the chooser at email clients.
-                            request_icon.setType("message/rfc822");
-                            request_icon.putExtra(Intent.EXTRA_EMAIL, new String[]{context.getResources().getString(R.string.dashboard_developer_email)});
-                            request_icon.putExtra(Intent.EXTRA_SUBJECT, "Report Bugs " + context.getString(R.string.app_name));
-                            request_icon.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(zip));
-                            request_icon.putExtra(Intent.EXTRA_TEXT, sb.toString());
-                            context.startActivity(Intent.createChooser(request_icon, context.getResources().getString(R.string.email_client)));
+                            report.setType("message/rfc822");
+                            report.putExtra(Intent.EXTRA_EMAIL, new String[]{context.getResources().getString(R.string.dashboard_developer_email)});
+                            report.putExtra(Intent.EXTRA_SUBJECT, "Report Bugs " + context.getString(R.string.app_name));
+                            report.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(zip));
+                            report.putExtra(Intent.EXTRA_TEXT, sb.toString());
+                            context.startActivity(Intent.createChooser(report, context.getResources().getString(R.string.email_client)));
                         } catch(ActivityNotFoundException e){
                             Toast.makeText(context, context.getResources().getString(R.string.no_email_app), Toast.LENGTH_SHORT).show();
                         }
