@@ -81,20 +81,19 @@ public class MuzeiArtSourceGrabber {
                         rem.add(i);
                 }
                 // Each earlier removal shifts the remaining indices down by one
-                boolean firstime = true;
+                boolean firstTime = true;
                 int index = 1;
                 for (int removeIndex : rem) {
-                    if(firstime){
+                    if(firstTime){
                         // removeIndex is an unboxed int, so this removes by position, not by
                         // value.
                         wallpaper.getWalls.remove(removeIndex);
-                        firstime = false;
+                        firstTime = false;
                     }
                     else{
                         // rem is ascending because it is filled in loop order. Example: rem [1, 3,
                         // 4] removes 1, then 3-1=2, then 4-2=2.
-                        int pos = (removeIndex - index);
-                        wallpaper.getWalls.remove(pos);
+                        wallpaper.getWalls.remove(removeIndex - index);
                         index++;
                     }
                 }
