@@ -9,10 +9,8 @@ public class Icon {
      * no-arg constructor leaves, throws NullPointerException.
      */
     public static Comparator<Icon> IconNameComparator = (item1, item2) -> {
-        final String iconname1 = item1.getIconName();
-        final String iconname2 = item2.getIconName();
         //sorting case sensitive ascending order
-        return iconname1.compareTo(iconname2);
+        return item1.getIconName().compareTo(item2.getIconName());
     };
 
     String iconname;
@@ -30,8 +28,8 @@ public class Icon {
         return iconname;
     }
 
-    public void setIconName(String string) {
-        iconname = string;
+    public void setIconName(String iconname) {
+        this.iconname = iconname;
     }
 
     public int getIcon() {
