@@ -46,7 +46,7 @@ public class PreferencesHelperTest {
         assertTrue(reopened.isWifiOnly());
         assertEquals(5000, reopened.getRotateTime());
         assertEquals("/sdcard/walls", reopened.getWallsDirectory());
-        assertEquals(5, app.getSharedPreferences("MATERIAL_DASHBOARDV2_PREFERENCES", 0).getAll().size());
+        assertEquals(5, app.getSharedPreferences("MATERIAL_DASHBOARDV2_PREFERENCES", Context.MODE_PRIVATE).getAll().size());
     }
 
     @Test
